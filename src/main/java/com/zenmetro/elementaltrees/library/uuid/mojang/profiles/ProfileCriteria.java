@@ -1,0 +1,6 @@
+package com.zenmetro.elementaltrees.library.uuid.mojang.profiles;
+
+/**
+ * Named only in the signatures of the interfaces beside it, which nothing calls.
+ */
+public class ProfileCriteria {}

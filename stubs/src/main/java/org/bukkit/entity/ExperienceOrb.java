@@ -1,0 +1,25 @@
+// Stand-in for an experience orb entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class ExperienceOrb extends Entity {
+    private int experience;
+
+    public ExperienceOrb(Location location) {
+        super(location);
+    }
+
+    public int getExperience() {
+        return experience;
+    }
+
+    public void setExperience(int experience) {
+        this.experience = experience;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + ": " + experience + " xp";
+    }
+}
