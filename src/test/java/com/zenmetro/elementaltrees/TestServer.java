@@ -6,6 +6,7 @@ import com.zenmetro.elementaltrees.library.SerializerUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatColor;
@@ -45,6 +46,11 @@ public class TestServer {
         int from = log.size();
         for (String line : lines) start.handle(line);
         return String.join("\n", log.subList(from, log.size()));
+    }
+
+    /** How many times the text stands in the output. */
+    public static int count(String output, String text) {
+        return output.split(Pattern.quote(text), -1).length - 1;
     }
 
     /** The player plants the shipped tree at x, and it grows until it is adult. */
