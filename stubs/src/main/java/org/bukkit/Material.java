@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(0), STONE(1), GRASS(2), DIRT(3), SAPLING(6), LOG(17), LEAVES(18), ANVIL(145), BARRIER(166),
+    AIR(0), STONE(1), GRASS(2), SAPLING(6), LOG(17), LEAVES(18), ANVIL(145), BARRIER(166),
     FLINT_AND_STEEL(259), APPLE(260), SEEDS(295), PAPER(339), INK_SACK(351), SKULL_ITEM(397);
 
     private final int id;

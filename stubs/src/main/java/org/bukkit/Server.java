@@ -86,7 +86,7 @@ public class Server {
     /** Loads a plugin with its data folder plugins/NAME/ and the commands of its description. */
     public void load(JavaPlugin plugin, PluginDescriptionFile description) {
         plugin.init(description, new File(folder, "plugins/" + description.getName()));
-        description.getCommands().forEach((name, entry) -> commands.put(name, new Command(name, String.valueOf(entry.get("usage")))));
+        description.getCommands().forEach((name, entry) -> commands.put(name, new Command(String.valueOf(entry.get("usage")))));
         pluginManager.add(plugin);
         plugin.onLoad();
     }

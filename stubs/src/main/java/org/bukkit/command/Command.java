@@ -1,18 +1,12 @@
-// Stand-in for a Bukkit plugin command: its name, usage and executor.
+// Stand-in for a Bukkit plugin command: its usage and executor.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
     private final String usage;
     private CommandExecutor executor;
 
-    public Command(String name, String usage) {
-        this.name = name;
+    public Command(String usage) {
         this.usage = usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setExecutor(CommandExecutor executor) {

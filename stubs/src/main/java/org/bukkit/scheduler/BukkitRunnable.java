@@ -17,7 +17,6 @@ public abstract class BukkitRunnable implements Runnable, BukkitTask {
         return schedule(delay, period);
     }
 
-    @Override
     public void cancel() {
         cancelled = true;
     }

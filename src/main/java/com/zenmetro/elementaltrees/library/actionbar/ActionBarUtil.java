@@ -14,7 +14,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class ActionBarUtil {
 
     /**
-     * The client keeps an action bar message for about 40 ticks, so longer messages are sent again.
+     * The client fades an action bar message within about three seconds, so one that must stay
+     * longer is sent again every 40 ticks.
      */
     private static final int SHOWN_TICKS = 40;
 

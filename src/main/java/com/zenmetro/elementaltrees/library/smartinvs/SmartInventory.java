@@ -12,14 +12,12 @@ import org.bukkit.inventory.Inventory;
  */
 public class SmartInventory {
 
-    private final String id;
     private final InventoryProvider provider;
     private final int rows;
     private final int columns;
     private final String title;
 
     private SmartInventory(Builder builder) {
-        this.id = builder.id;
         this.provider = builder.provider;
         this.rows = builder.rows;
         this.columns = builder.columns;

@@ -10,9 +10,4 @@ public class SkullMeta extends ItemMeta {
         this.owner = owner;
         return true;
     }
-
-    @Override
-    public SkullMeta clone() {
-        return (SkullMeta) super.clone();
-    }
 }
