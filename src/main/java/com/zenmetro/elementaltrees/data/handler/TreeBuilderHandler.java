@@ -29,12 +29,10 @@ public class TreeBuilderHandler {
     public Listener listener = new Listener() {
         @EventHandler
         public void onDropSeed(DropSeedEvent e) {
-            // The placeholders are passed to replaceAll as regex patterns, so a tree or player
-            // name holding "$" or "\" can break the replacement.
             e.getOwner().sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.build-message").
-                    replaceAll("%tree_name%", e.getTree().getName()).
-                    replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix")).
-                    replaceAll("%player%", e.getOwner().getName())));
+                    replace("%tree_name%", e.getTree().getName()).
+                    replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).
+                    replace("%player%", e.getOwner().getName())));
             // The sapling is placed before the tree is registered, because the building task
             // treats a base block that isn't the sapling type as a removed tree and destroys it.
             e.getTree().makeSappling(e.getOwner());

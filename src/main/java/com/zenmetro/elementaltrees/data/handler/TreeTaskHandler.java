@@ -181,9 +181,9 @@ public class TreeTaskHandler {
                                     entry.getValue().update(
                                             TextUtil.format(
                                                     MessagesVariable.getMessage("messages.build-bar")
-                                                            .replaceAll("%tree_name%", entry.getKey().getName())
-                                                            .replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix"))
-                                                            .replaceAll("%percent%", entry.getKey().getBuildPercent() + "%")));
+                                                            .replace("%tree_name%", entry.getKey().getName())
+                                                            .replace("%prefix%", MessagesVariable.getMessage("messages.prefix"))
+                                                            .replace("%percent%", entry.getKey().getBuildPercent() + "%")));
                                     // Saving the percent.
                                     entry.getKey().save();
                                 }
@@ -220,9 +220,9 @@ public class TreeTaskHandler {
         addTree(tree);
         // The Location is added to, which shows it is a new object for each call.
         BUILDING_TREES.put(tree, new Hologram(tree.getBaseLocation().getLocation().add(0, 0, 0), TextUtil.format(MessagesVariable.getMessage("messages.build-bar").
-                replaceAll("%tree_name%", tree.getName()).
-                replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix")).
-                replaceAll("%percent%", "0%"))));
+                replace("%tree_name%", tree.getName()).
+                replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).
+                replace("%percent%", "0%"))));
     }
 
     // Action

@@ -190,7 +190,7 @@ public class ElementalTree implements Serializable {
 		
 		if(player != null){
 			if(player.isOnline()){
-				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.sucess-message").toString().replaceAll("%tree_name%", this.getName()).toString().replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replaceAll("%player%", player.getName())));
+				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.sucess-message").toString().replace("%tree_name%", this.getName()).toString().replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replace("%player%", player.getName())));
 			}
 			
 			if(ConfigVariable.isEssentialsEnabled()){
@@ -203,7 +203,7 @@ public class ElementalTree implements Serializable {
 				
 				if(ElementalTrees.getInstance().getServer().getPluginManager().isPluginEnabled("Essentials")){
 					EssentialsHook.addMoney(player, this.getMoneyOnSucess());
-					player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.money-message").toString().replaceAll("%tree_name%", this.getName()).toString().replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replaceAll("%player%", player.getName()).toString().replaceAll("%money%", String.valueOf(this.getMoneyOnSucess()))));
+					player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.money-message").toString().replace("%tree_name%", this.getName()).toString().replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replace("%player%", player.getName()).toString().replace("%money%", String.valueOf(this.getMoneyOnSucess()))));
 				}
 			}
 		}
@@ -313,7 +313,7 @@ public class ElementalTree implements Serializable {
 
 		if(player != null && msg){
 			if(player.isOnline()){
-				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.destroy-tree").replaceAll("%tree_name%", this.getName()).replaceAll("%prefix%", MessagesVariable.getMessage("messages.prefix")).replaceAll("%player%", player.getName())));
+				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.destroy-tree").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName())));
 			}
 		}
 
