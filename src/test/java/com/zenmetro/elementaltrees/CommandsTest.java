@@ -39,6 +39,8 @@ public class CommandsTest {
     @Test
     public void adminMenuShowsStatsAndDeletesAllTrees() throws Exception {
         server.grow("Op", 0);
+        server.run("Op drop 90 64 0 " + TestServer.SEEDS, "wait 180");
+        assertEquals(Material.LOG, server.block(90, 64, 0).getType());
         server.run("Op /elementaltrees");
         assertEquals("\u00a7c\u00a7lElemental Trees - ADMIN", menu("Op").getTitle());
         assertEquals(54, menu("Op").getSize());
@@ -53,6 +55,11 @@ public class CommandsTest {
         assertTrue(out.contains("[Op] [ElementalTrees] All live elemental trees are removed!"));
         assertEquals(Material.AIR, server.block(0, 65, 0).getType());
         assertTrue(server.file("database/livetrees.yml").getKeys(false).isEmpty());
+        // The tree that was building its blocks stops and doesn't come back.
+        assertFalse(server.run("wait 100").contains("has grown"));
+        assertEquals(Material.AIR, server.block(90, 68, 0).getType());
+        assertTrue(server.file("database/livetrees.yml").getKeys(false).isEmpty());
+        assertTrue(server.file("database/animationtrees.yml").getKeys(false).isEmpty());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class ElementalTree implements Serializable {
 	protected Integer buildPercent = 0;
 	protected Integer animationRow = 0;
 	protected Integer get = 0;
+	// Set by destroy, so a grow animation that is still running stops.
+	protected transient boolean destroyed = false;
 
 	public ElementalTree(String ownerUniqueID, String treeID, String treeUniqueID, TreeStatus status, TreeLocation baseLocation){
 		this.ownerUniqueID = ownerUniqueID;
@@ -114,10 +116,10 @@ public class ElementalTree implements Serializable {
 				@Override
 				public void run() {
 
-					// This check is what stops a resumed animation whose row was restored from the
-					// config at or past the end; a tree that is still on its leaves tick falls
-					// through to it.
-					if(ElementalTree.this.animationRow == maxRound){
+					// This check is what stops a destroyed tree and a resumed animation whose row was
+					// restored from the config at or past the end; a tree that is still on its leaves
+					// tick falls through to it.
+					if(ElementalTree.this.destroyed || ElementalTree.this.animationRow == maxRound){
 						this.cancel();
 						return;
 					}
@@ -270,6 +272,7 @@ public class ElementalTree implements Serializable {
 	 */
 	public void destroy(boolean msg, boolean drop){
 
+		this.destroyed = true;
 		Trees.TASKER.deregisterTree(this);
 
 		Factory.ConfigType.LIVE_TREES.getConfig().set(this.treeUniqueID, null);
