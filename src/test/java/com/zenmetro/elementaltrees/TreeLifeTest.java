@@ -157,6 +157,10 @@ public class TreeLifeTest {
         assertNull(Trees.BUILDER.getIDBySeed(Arrays.asList(named, meal, meal.clone())));
         assertNull(Trees.BUILDER.getIDBySeed(Arrays.asList(ItemStackUtil.getByFormattedString("295#&aOther Seed"), meal)));
         assertNull(Trees.BUILDER.getIDBySeed(Arrays.asList(ItemStackUtil.getByFormattedString("295"), meal)));
+        // Two stacks of the first seed item, of other amounts, leave the second one missing.
+        ItemStack twoNamed = named.clone();
+        twoNamed.setAmount(2);
+        assertNull(Trees.BUILDER.getIDBySeed(Arrays.asList(named, twoNamed)));
 
         assertTrue(Trees.BUILDER.hasIngredientInSeed(ItemStackUtil.getByFormattedString("295")));
         assertTrue(Trees.BUILDER.hasIngredientInSeed(meal));

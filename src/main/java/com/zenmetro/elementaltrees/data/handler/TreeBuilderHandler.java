@@ -138,6 +138,8 @@ public class TreeBuilderHandler {
         for(String tree : trees.getKeys(false)) {
             // A list to check for items.
             List<ItemStack> checkedList = new ArrayList<>();
+            // Stays true while every seed item so far is matched by at least one stack.
+            boolean matched = true;
             // The current tree type.
             List<ItemStack> itemList = TreeVariable.getSeedType(tree);
             // Check if sizes are equal. If the size isn't equal to the size of the list to check, skip this tree.
@@ -147,6 +149,7 @@ public class TreeBuilderHandler {
                 // Each seed item is tried against every stack, so the order of the stacks does not
                 // matter here, unlike in isValidSeed.
                 ItemStack item = itemList.get(i);
+                matched = false;
                 // Checking for each stack.
                 for(int j = 0; j < stackList.size(); j++) {
                     ItemStack stack = stackList.get(j);
@@ -163,6 +166,7 @@ public class TreeBuilderHandler {
                                         // We compare the durabilities.
                                         if (item.getDurability() == stack.getDurability()) {
                                             // Add the stack to the Checked List.
+                                            matched = true;
                                             if (!checkedList.contains(stack)) {
                                                 checkedList.add(stack);
                                             }
@@ -176,6 +180,7 @@ public class TreeBuilderHandler {
                                 // We compare the durabilities.
                                 if (item.getDurability() == stack.getDurability()) {
                                     // Add the stack to the Checked List.
+                                    matched = true;
                                     if (!checkedList.contains(stack)) {
                                         checkedList.add(stack);
                                     }
@@ -184,11 +189,11 @@ public class TreeBuilderHandler {
                         }
                     }
                 }
-                // If the checked list size equals to the list size, return the tree type.
-                if (checkedList.size() == stackList.size()) return tree;
+                // A seed item that no stack matches fails this tree.
+                if (!matched) break;
             }
-            // If the checked list size equals to the list size, return the tree type.
-            if (checkedList.size() == stackList.size()) return tree;
+            // If every seed item matched and the checked list size equals to the list size, return the tree type.
+            if (matched && checkedList.size() == stackList.size()) return tree;
         }
         return null;
     }
