@@ -217,15 +217,17 @@ public class TreeBuilderHandler {
                 ItemStack item = itemList.get(i);
                 ItemStack stack = stackList.get(i);
 
-                // An item with meta against a stack without meta passes.
+                // An item with meta against a stack without meta fails.
                 if (item.hasItemMeta() && !stack.hasItemMeta()) {
-                    continue;
+                    loopFinished = false;
+                    break;
                 }
-                // Both have display names that differ: passes.
+                // Both have display names that differ: fails.
                 if (item.hasItemMeta() && stack.hasItemMeta()
                         && item.getItemMeta().hasDisplayName() && stack.getItemMeta().hasDisplayName()
                         && !item.getItemMeta().getDisplayName().equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
-                    continue;
+                    loopFinished = false;
+                    break;
                 }
                 // If the materials are the same.
                 if (item.getType() == stack.getType()) {
