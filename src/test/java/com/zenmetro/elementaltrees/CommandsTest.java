@@ -18,7 +18,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8 to 11: the command, the admin and friends menus. */
+/** The elementaltrees command, the admin and friends menus. */
 public class CommandsTest {
     private static TestServer server;
 

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 13 and the payment of job 4 without WorldGuard and Essentials installed. */
+/** Planting and the payment on growing without WorldGuard and Essentials installed. */
 public class HooksAbsentTest {
 
     @Test

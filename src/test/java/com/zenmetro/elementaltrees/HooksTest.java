@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13 and the payment of job 4, with WorldGuard and Essentials installed. */
+/** The WorldGuard region check and the payment on growing, with both plugins installed. */
 public class HooksTest {
     private static TestServer server;
 

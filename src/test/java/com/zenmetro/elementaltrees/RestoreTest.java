@@ -15,7 +15,10 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Item;
 import org.junit.Test;
 
-/** Job 12, with drops that wait for the owner or a friend (job 5) and options.render-per-task. */
+/**
+ * Restoring saved trees at start, with drops that wait for the owner or a friend and
+ * options.render-per-task.
+ */
 public class RestoreTest {
 
     /** Runs the start's lines in a class loader of its own, as a server run before this one. */

@@ -29,7 +29,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3 to 7 and the rules they rest on; the restore of job 12 is RestoreTest. */
+/** Planting, growing, drops, protection and seed hints, and the rules they rest on; restoring is RestoreTest. */
 public class TreeLifeTest {
     private static TestServer server;
 
