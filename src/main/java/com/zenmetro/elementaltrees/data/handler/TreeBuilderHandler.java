@@ -116,9 +116,7 @@ public class TreeBuilderHandler {
     }
 
     private ElementalTree createOldTree(String uniqueID) {
-        ElementalTree tree = ElementalTree.fromConfigurationSection(uniqueID);
-        if (tree != null) return tree;
-        return null;
+        return ElementalTree.fromConfigurationSection(uniqueID);
     }
 
     public ElementalTree createNewTree(String id, Player player, Location baseLocation) {

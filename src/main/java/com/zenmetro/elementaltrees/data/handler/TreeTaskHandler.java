@@ -169,7 +169,7 @@ public class TreeTaskHandler {
                                                 // Only a positive xp per tick spawns an orb.
                                                 if (xppertick > 0) {
                                                     location.getWorld().playSound(location, SoundUtil.ORB_PICKUP.bukkitSound(), 3.f, -10f);
-                                                    ExperienceOrb orb = (ExperienceOrb) location.getWorld().spawn(location, ExperienceOrb.class);
+                                                    ExperienceOrb orb = location.getWorld().spawn(location, ExperienceOrb.class);
                                                     // Tags the orb as spawned by the plugin.
                                                     orb.setMetadata("ElementalTrees", new FixedMetadataValue(ElementalTrees.getInstance(), "ElementalTrees"));
                                                     orb.setExperience(xppertick);

@@ -192,7 +192,7 @@ public class ElementalTree implements Serializable {
 		
 		if(player != null){
 			if(player.isOnline()){
-				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.sucess-message").toString().replace("%tree_name%", this.getName()).toString().replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replace("%player%", player.getName())));
+				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.sucess-message").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName())));
 			}
 			
 			if(ConfigVariable.isEssentialsEnabled()){
@@ -205,7 +205,7 @@ public class ElementalTree implements Serializable {
 				
 				if(ElementalTrees.getInstance().getServer().getPluginManager().isPluginEnabled("Essentials")){
 					EssentialsHook.addMoney(player, this.getMoneyOnSucess());
-					player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.money-message").toString().replace("%tree_name%", this.getName()).toString().replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).toString().replace("%player%", player.getName()).toString().replace("%money%", String.valueOf(this.getMoneyOnSucess()))));
+					player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.money-message").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName()).replace("%money%", String.valueOf(this.getMoneyOnSucess()))));
 				}
 			}
 		}
