@@ -29,9 +29,9 @@ public class TreeBuilderHandler {
     public Listener listener = new Listener() {
         @EventHandler
         public void onDropSeed(DropSeedEvent e) {
-            e.getOwner().sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.build-message").
+            e.getOwner().sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.BUILD_MESSAGE).
                     replace("%tree_name%", e.getTree().getName()).
-                    replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).
+                    replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).
                     replace("%player%", e.getOwner().getName())));
             // The sapling is placed before the tree is registered, because the building task
             // treats a base block that isn't the sapling type as a removed tree and destroys it.

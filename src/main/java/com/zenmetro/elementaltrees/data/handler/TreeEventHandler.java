@@ -179,7 +179,7 @@ public class TreeEventHandler {
                 // Getting if has a seed this stack.
                 if (Trees.BUILDER.hasIngredientInSeed(item)) {
                     // Sending ActionBar Message.
-                    ActionBarUtil.sendActionBar(e.getPlayer(), TextUtil.format(MessagesVariable.getMessage("messages.seed-message")), 45);
+                    ActionBarUtil.sendActionBar(e.getPlayer(), TextUtil.format(MessagesVariable.getMessage(MessagesVariable.SEED_MESSAGE)), 45);
                 }
             }
 

@@ -180,9 +180,9 @@ public class TreeTaskHandler {
                                     // Updating the hologram with the new percent.
                                     entry.getValue().update(
                                             TextUtil.format(
-                                                    MessagesVariable.getMessage("messages.build-bar")
+                                                    MessagesVariable.getMessage(MessagesVariable.BUILD_BAR)
                                                             .replace("%tree_name%", entry.getKey().getName())
-                                                            .replace("%prefix%", MessagesVariable.getMessage("messages.prefix"))
+                                                            .replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX))
                                                             .replace("%percent%", entry.getKey().getBuildPercent() + "%")));
                                     // Saving the percent.
                                     entry.getKey().save();
@@ -219,9 +219,9 @@ public class TreeTaskHandler {
     public void registerBuildingTree(ElementalTree tree) {
         addTree(tree);
         // The Location is added to, which shows it is a new object for each call.
-        BUILDING_TREES.put(tree, new Hologram(tree.getBaseLocation().getLocation().add(0, 0, 0), TextUtil.format(MessagesVariable.getMessage("messages.build-bar").
+        BUILDING_TREES.put(tree, new Hologram(tree.getBaseLocation().getLocation().add(0, 0, 0), TextUtil.format(MessagesVariable.getMessage(MessagesVariable.BUILD_BAR).
                 replace("%tree_name%", tree.getName()).
-                replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).
+                replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).
                 replace("%percent%", "0%"))));
     }
 

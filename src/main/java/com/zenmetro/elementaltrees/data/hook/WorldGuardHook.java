@@ -38,7 +38,7 @@ public class WorldGuardHook {
             }else{
                 // Any other WorldGuard version reports itself incompatible and blocks the
                 // location.
-                ElementalTrees.getInstance().getServer().getConsoleSender().sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.prefix") + " &7Plugin not compatible with &6WorldGuard&7 5.0 versions."));
+                ElementalTrees.getInstance().getServer().getConsoleSender().sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.PREFIX) + " &7Plugin not compatible with &6WorldGuard&7 5.0 versions."));
                 return false;
             }
         }

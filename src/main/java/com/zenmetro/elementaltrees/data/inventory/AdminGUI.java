@@ -52,7 +52,7 @@ public class AdminGUI implements InventoryProvider {
             // The confirmation message and sound come before the removal, so they are sent even if
             // removeAllTrees fails.
             player.closeInventory();
-            player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.prefix") + " &7All live elemental trees are removed!"));
+            player.sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.PREFIX) + " &7All live elemental trees are removed!"));
             player.playSound(player.getLocation(), SoundUtil.LEVEL_UP.bukkitSound(), 10, 1);
             Trees.BUILDER.removeAllTrees();
         }));

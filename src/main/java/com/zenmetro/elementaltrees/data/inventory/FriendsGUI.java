@@ -33,7 +33,7 @@ public class FriendsGUI implements InventoryProvider {
             .id("elementaltrees_friends")
             .provider(new FriendsGUI())
             .size(6, 9)
-            .title(TextUtil.format(MessagesVariable.getMessage("messages.members-gui-title")))
+            .title(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.MEMBERS_GUI_TITLE)))
             .build();
 
     @Override
@@ -72,7 +72,7 @@ public class FriendsGUI implements InventoryProvider {
         // With no stored friends the pagination is empty and no heads are placed.
         pagination.addToIterator(slotIterator);
         contents.set(5, 2, ClickableItem.of(new ItemBuilder(Material.ANVIL, 1)
-                .name(MessagesVariable.getMessage("messages.members-gui-addmember")).build(), e -> {
+                .name(MessagesVariable.getMessage(MessagesVariable.MEMBERS_ADD_MEMBER)).build(), e -> {
             // The command text is shown as a clickable message that fills in the chat box rather
             // than running the command, because the player still has to type a name.
             TextComponent textComponent = new TextComponent(TextUtil.format("&f&l(!) &bType or Click: &a/elementaltrees add (playername)"));
@@ -83,7 +83,7 @@ public class FriendsGUI implements InventoryProvider {
             player.spigot().sendMessage(textComponent);
         }));
         contents.set(5, 6, ClickableItem.of(new ItemBuilder(Material.FLINT_AND_STEEL, 1)
-                .name(MessagesVariable.getMessage("messages.members-gui-removemember")).build(), e -> {
+                .name(MessagesVariable.getMessage(MessagesVariable.MEMBERS_REMOVE_MEMBER)).build(), e -> {
             TextComponent textComponent = new TextComponent(TextUtil.format("&f&l(!) &bType or Click: &a/elementaltrees remove (playername)"));
             textComponent.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/elementaltrees remove (playername)"));
             textComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(TextUtil.format("&bSuggest command: &a/elementaltrees remove (playername)")).create()));

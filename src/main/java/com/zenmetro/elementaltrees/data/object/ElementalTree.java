@@ -192,7 +192,7 @@ public class ElementalTree implements Serializable {
 		
 		if(player != null){
 			if(player.isOnline()){
-				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.sucess-message").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName())));
+				player.sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.BUILD_SUCESS).replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).replace("%player%", player.getName())));
 			}
 			
 			if(ConfigVariable.isEssentialsEnabled()){
@@ -205,7 +205,7 @@ public class ElementalTree implements Serializable {
 				
 				if(ElementalTrees.getInstance().getServer().getPluginManager().isPluginEnabled("Essentials")){
 					EssentialsHook.addMoney(player, this.getMoneyOnSucess());
-					player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.money-message").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName()).replace("%money%", String.valueOf(this.getMoneyOnSucess()))));
+					player.sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.MONEY_MESSAGE).replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).replace("%player%", player.getName()).replace("%money%", String.valueOf(this.getMoneyOnSucess()))));
 				}
 			}
 		}
@@ -316,7 +316,7 @@ public class ElementalTree implements Serializable {
 
 		if(player != null && msg){
 			if(player.isOnline()){
-				player.sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.destroy-tree").replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage("messages.prefix")).replace("%player%", player.getName())));
+				player.sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.DESTROY_TREE).replace("%tree_name%", this.getName()).replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).replace("%player%", player.getName())));
 			}
 		}
 
@@ -542,7 +542,7 @@ public class ElementalTree implements Serializable {
 			return tree;
 
 		}catch(RuntimeException e){
-			ElementalTrees.getInstance().getServer().getConsoleSender().sendMessage(TextUtil.format(MessagesVariable.getMessage("messages.prefix") + " &7The tree &8" + treeUniqueID + " &7has not loaded because the world neither loaded."));
+			ElementalTrees.getInstance().getServer().getConsoleSender().sendMessage(TextUtil.format(MessagesVariable.getMessage(MessagesVariable.PREFIX) + " &7The tree &8" + treeUniqueID + " &7has not loaded because the world neither loaded."));
 		}
 		return null;
 	}
