@@ -218,8 +218,7 @@ public class TreeTaskHandler {
 
     public void registerBuildingTree(ElementalTree tree) {
         addTree(tree);
-        // The Location is added to, which shows it is a new object for each call.
-        BUILDING_TREES.put(tree, new Hologram(tree.getBaseLocation().getLocation().add(0, 0, 0), TextUtil.format(MessagesVariable.getMessage(MessagesVariable.BUILD_BAR).
+        BUILDING_TREES.put(tree, new Hologram(tree.getBaseLocation().getLocation(), TextUtil.format(MessagesVariable.getMessage(MessagesVariable.BUILD_BAR).
                 replace("%tree_name%", tree.getName()).
                 replace("%prefix%", MessagesVariable.getMessage(MessagesVariable.PREFIX)).
                 replace("%percent%", "0%"))));
